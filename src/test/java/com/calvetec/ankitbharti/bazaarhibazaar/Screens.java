@@ -8,8 +8,11 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
@@ -27,6 +30,28 @@ class Screens {
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
+    }
+
+    // the home screen, as the launcher opens it, with its product list loaded
+    static Guest_Page home() {
+        Guest_Page home = (Guest_Page) next(Robolectric.buildActivity(MainActivity.class).setup().get());
+        rows(home);
+        return home;
+    }
+
+    // the shown list's product names, once its products have loaded and laid out
+    static List<String> rows(Activity activity) {
+        waitUntil(() -> text(activity.getWindow().getDecorView(), R.id.textView).endsWith(" products")
+                && list(activity).getChildCount() == list(activity).getCount());
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < list(activity).getChildCount(); i++) names.add(text(list(activity).getChildAt(i), R.id.product_name));
+        return names;
+    }
+
+    // the ListView on top of the home screen's frame
+    static ListView list(Activity activity) {
+        ViewGroup frame = (ViewGroup) activity.findViewById(R.id.frame);
+        return (ListView) frame.getChildAt(frame.getChildCount() - 1).findViewById(R.id.list);
     }
 
     // runs the main looper until the condition holds, while AsyncTasks and image loads run on their threads
