@@ -102,6 +102,7 @@ public class GetTempOrderDetails extends Fragment implements View.OnClickListene
         simple_userid=preferences3.getString("user_id",Default);
         applycode=(Button) view.findViewById(R.id.applycode);
         applycode.setOnClickListener(this);
+        listView.setOnItemClickListener(this);
         arr_pro_id=new ArrayList<String>();
         if (isNetworkAvailable()) {
             new GetFruits_Vegetables_Details().execute("http://shop.example/android_get_temp_order.php");
@@ -198,6 +199,7 @@ public class GetTempOrderDetails extends Fragment implements View.OnClickListene
                         arrayOfDonor.add(donor);
                         arr_pro_id.add(donor.product_id);
                         arr_pro_price.add(donor.price);
+                        arr_actual_price.add(donor.actual_price);
                     }
                     return true;
                 }
@@ -260,7 +262,7 @@ public class GetTempOrderDetails extends Fragment implements View.OnClickListene
         }
 
         @Override
-        public View getView(int position, View convertView, ViewGroup parent) {
+        public View getView(final int position, View convertView, ViewGroup parent) {
             View row = null;
             ViewHoder1 hoder1 = null;
             if (row == null) {
@@ -278,6 +280,7 @@ public class GetTempOrderDetails extends Fragment implements View.OnClickListene
                     @Override
                     public void onClick(View v) {
                         product_id_no=(String) hoder.product_id.getText();
+                        list_position=position;
                         new ConfirmOrder().execute("http://shop.example/android_cancle_temp_order.php");
                     }
                 });
@@ -293,7 +296,7 @@ public class GetTempOrderDetails extends Fragment implements View.OnClickListene
                             spin_value1=""+0.1;
                         }
                         else if(spinvalue.equals("250 gm")){
-                            spin_value1=""+0.2;
+                            spin_value1=""+0.25;
                         }
                         else if(spinvalue.equals("500 gm")){
                             spin_value1=""+0.5;
@@ -394,7 +397,6 @@ public class GetTempOrderDetails extends Fragment implements View.OnClickListene
                 kg.setText("");
                 quantity.setText("Order Placed");
                 actual_price.setText(r.actual_price);
-                arr_actual_price.add(r.actual_price);
             }
         }
     }
@@ -534,6 +536,8 @@ public class GetTempOrderDetails extends Fragment implements View.OnClickListene
                 progressDialog.hide();
                 arrayOfDonor.remove(list_position);
                 arr_pro_price.remove(list_position);
+                arr_pro_id.remove(list_position);
+                arr_actual_price.remove(list_position);
                 fancyAdapter.notifyDataSetChanged();
                 total_product--;
                 number_of_product.setText(total_product+" products");

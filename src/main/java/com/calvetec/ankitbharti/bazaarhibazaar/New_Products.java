@@ -329,6 +329,8 @@ public class New_Products extends Fragment
                             add_to_cart = add_to_cart + 1;
                             add_to_cart_item.setText(add_to_cart+" items added to cart");
                             prod_name = arr_pro_name.get(position)+"";
+                            product_id1 = arr_pro_id.get(position);
+                            spinvalue = rowHolder.spinner.getSelectedItem().toString();
                             actual_price = arr_pro_price.get(position)+"";
                             prod_price = (String)rowHolder.price.getText();
                             img_url = arr_img_url.get(position)+"";

@@ -200,6 +200,8 @@ public class Search_Result extends Fragment {
                                add_to_cart++;
                                add_to_cart_item.setText(add_to_cart + " items added to cart");
                                prod_name = "" + arr_pro_name.get(position);
+                               product_id1 = arr_pro_id.get(position);
+                               spinvalue = hoder.spinner.getSelectedItem().toString();
                                actual_price = "" + arr_pro_price.get(position);
                                prod_price = (String) hoder.price.getText();
                                img_url = "" + arr_img_url.get(position);

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.Spinner;
 
 import java.util.Arrays;
 
@@ -21,7 +20,7 @@ public class CatalogueTest {
     public void allListsEveryProductWithItsDetailsAndImage() {
         Guest_Page home = Screens.home();
         assertEquals(Arrays.asList("Potato", "Onion", "Tomato", "Green Apple", "Basmati Rice"), Screens.rows(home));
-        assertEquals("5 products", Screens.text(home.findViewById(R.id.frame), R.id.textView));
+        assertEquals("5 products", Screens.text(Screens.top(home), R.id.textView));
         View onion = Screens.list(home).getChildAt(1);
         assertEquals(Arrays.asList("2", "30", "36"), Arrays.asList(Screens.text(onion, R.id.product_id),
                 Screens.text(onion, R.id.price), Screens.text(onion, R.id.market_price)));
@@ -48,14 +47,14 @@ public class CatalogueTest {
         ((EditText) home.findViewById(R.id.search_text)).setText("mango");
         shadowOf(home).clickMenuItem(R.id.menu_search);
         assertEquals(Arrays.asList(), Screens.rows(home));
-        assertEquals("0 products", Screens.text(home.findViewById(R.id.frame), R.id.textView));
+        assertEquals("0 products", Screens.text(Screens.top(home), R.id.textView));
     }
 
     @Test
     public void choosingAQuantityPricesTheRow() {
         Guest_Page home = Screens.home();
         View tomato = Screens.list(home).getChildAt(2);
-        ((Spinner) tomato.findViewById(R.id.spinner)).setSelection(4, false);
-        Screens.waitUntil(() -> Screens.text(tomato, R.id.price).equals("80.0"));
+        Screens.choose(tomato, 4);
+        assertEquals("80.0", Screens.text(tomato, R.id.price));
     }
 }

@@ -8,7 +8,10 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import java.util.ArrayList;
@@ -22,8 +25,8 @@ class Screens {
 
     // the activity that `from` started, created and shown as Android would
     static Activity next(Activity from) {
+        waitUntil(() -> shadowOf(from).peekNextStartedActivity() != null);
         Intent intent = shadowOf(from).getNextStartedActivity();
-        if (intent == null) fail("no activity started from " + from);
         try {
             Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
             return Robolectric.buildActivity(type, intent).setup().get();
@@ -39,19 +42,50 @@ class Screens {
         return home;
     }
 
+    // logs in from the home screen's menu, as a user would; the home screen after login
+    static BHB_Activity login(Activity home, String user, String password) {
+        shadowOf(home).clickMenuItem(R.id.menu_login);
+        Login login = (Login) next(home);
+        ((EditText) login.findViewById(R.id.email)).setText(user);
+        ((EditText) login.findViewById(R.id.password)).setText(password);
+        login.findViewById(R.id.loginbutton).performClick();
+        BHB_Activity bhb = (BHB_Activity) next(login);
+        rows(bhb);
+        return bhb;
+    }
+
+    // taps a product row's add icon and waits for the server's answer (the check mark)
+    static void addToCart(Activity home, int row) {
+        ImageView add = (ImageView) list(home).getChildAt(row).findViewById(R.id.add_item);
+        add.performClick();
+        waitUntil(() -> shadowOf(add.getDrawable()).getCreatedFromResId() == R.drawable.check2);
+    }
+
+    // chooses a quantity (an index into R.array.price_array) on a row, as the spinner's popup does, and waits
+    // until the row's price changed
+    static void choose(View row, int quantity) {
+        String price = text(row, R.id.price);
+        ((Spinner) row.findViewById(R.id.spinner)).setSelection(quantity, false);
+        waitUntil(() -> !text(row, R.id.price).equals(price));
+    }
+
     // the shown list's product names, once its products have loaded and laid out
     static List<String> rows(Activity activity) {
-        waitUntil(() -> text(activity.getWindow().getDecorView(), R.id.textView).endsWith(" products")
+        waitUntil(() -> text(top(activity), R.id.textView).endsWith(" products")
                 && list(activity).getChildCount() == list(activity).getCount());
         List<String> names = new ArrayList<>();
         for (int i = 0; i < list(activity).getChildCount(); i++) names.add(text(list(activity).getChildAt(i), R.id.product_name));
         return names;
     }
 
-    // the ListView on top of the home screen's frame
-    static ListView list(Activity activity) {
+    // the fragment view on top of the home screen's frame, and its list
+    static View top(Activity activity) {
         ViewGroup frame = (ViewGroup) activity.findViewById(R.id.frame);
-        return (ListView) frame.getChildAt(frame.getChildCount() - 1).findViewById(R.id.list);
+        return frame.getChildAt(frame.getChildCount() - 1);
+    }
+
+    static ListView list(Activity activity) {
+        return (ListView) top(activity).findViewById(R.id.list);
     }
 
     // runs the main looper until the condition holds, while AsyncTasks and image loads run on their threads
