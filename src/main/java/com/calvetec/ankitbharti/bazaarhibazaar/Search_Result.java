@@ -92,12 +92,10 @@ public class Search_Result extends Fragment {
         id=sharedPreferences4.getInt("id",0);
         SharedPreferences sharedPreferences2 = getActivity().getSharedPreferences("simple_user_info", Context.MODE_PRIVATE);
         simple_useremail =sharedPreferences2.getString("simple_useremail",Default);
-        simple_usermobile =sharedPreferences2.getString("simple_usermobile",Default);
-        simple_userid =sharedPreferences2.getString("simple_userid",Default);
+        simple_usermobile =sharedPreferences2.getString("user_mobile",Default);
+        simple_userid =sharedPreferences2.getString("user_id",Default);
         SharedPreferences sharedPreferences4545 = getActivity().getSharedPreferences("login_situation", Context.MODE_PRIVATE);
         login_condition =sharedPreferences4545.getBoolean("login_condition",false);
-        SharedPreferences sharedPreferences6 = this.getActivity().getSharedPreferences("user_information", Context.MODE_PRIVATE);
-        simple_userid =sharedPreferences6.getString("sim_user_id",Default);
         listadapter = new ArrayList<String>();
         arr_pro_name = new ArrayList<String>();
         arr_pro_id=new ArrayList<String>();
