@@ -31,6 +31,7 @@ public class LoginTest {
 
     private static void submit(Activity screen, String email, String password) {
         ((EditText) screen.findViewById(R.id.email)).setText(email);
+        ((EditText) screen.findViewById(R.id.email)).setError(null);
         ((EditText) screen.findViewById(R.id.password)).setText(password);
         screen.findViewById(R.id.loginbutton).performClick();
     }
