@@ -50,10 +50,7 @@ public class CartTest {
 
     @Test
     public void changingACartRowsQuantityUpdatesTheCart() {
-        BHB_Activity home = Screens.login(Screens.home(), "neha@example.com", "neha123");
-        Screens.addToCart(home, 1);
-        shadowOf(home).clickMenuItem(R.id.menu_cart);
-        Screens.rows(home);
+        BHB_Activity home = cartWith("neha@example.com", "neha123", 1);
         Screens.choose(Screens.list(home).getChildAt(0), 1);
         // the cart reloads from the server
         Screens.waitUntil(() -> home.getFragmentManager().getBackStackEntryCount() == 2);
@@ -64,11 +61,7 @@ public class CartTest {
 
     @Test
     public void cancellingARowRemovesThatRow() {
-        BHB_Activity home = Screens.login(Screens.home(), "kiran@example.com", "kiran123");
-        Screens.addToCart(home, 0);
-        Screens.addToCart(home, 3);
-        shadowOf(home).clickMenuItem(R.id.menu_cart);
-        Screens.rows(home);
+        BHB_Activity home = cartWith("kiran@example.com", "kiran123", 0, 3);
         Screens.list(home).getChildAt(1).findViewById(R.id.cancel_item).performClick();
         Screens.waitUntil(() -> Screens.list(home).getCount() == 1);
         assertEquals(Arrays.asList("Potato"), Screens.rows(home));
@@ -80,11 +73,7 @@ public class CartTest {
 
     @Test
     public void anOrderWithTheCouponIsPlacedAndListedInMyOrders() {
-        BHB_Activity home = Screens.login(Screens.home(), "pooja@example.com", "pooja123");
-        Screens.addToCart(home, 3);
-        shadowOf(home).clickMenuItem(R.id.menu_cart);
-        Screens.rows(home);
-        Screens.top(home).findViewById(R.id.applycode).performClick();
+        BHB_Activity home = cartWith("pooja@example.com", "pooja123", 3);
         DialogFragment dialog = placeOrder(home, "SAVE10");
         Screens.waitUntil(() -> dialog.getDialog() == null);
 
@@ -99,11 +88,7 @@ public class CartTest {
 
     @Test
     public void anUnknownCodeIsRefusedAndNothingIsPlaced() {
-        BHB_Activity home = Screens.login(Screens.home(), "arjun@example.com", "arjun123");
-        Screens.addToCart(home, 4);
-        home.findViewById(R.id.go_check).performClick();
-        Screens.rows(home);
-        Screens.top(home).findViewById(R.id.applycode).performClick();
+        BHB_Activity home = cartWith("arjun@example.com", "arjun123", 4);
         DialogFragment dialog = placeOrder(home, "FREE99");
         EditText code = (EditText) dialog.getDialog().findViewById(R.id.code);
         Screens.waitUntil(() -> code.getError() != null);
@@ -115,8 +100,18 @@ public class CartTest {
         assertEquals(Arrays.asList(), Screens.rows(home));
     }
 
+    // a user's cart, opened from the menu after adding these rows of All
+    private static BHB_Activity cartWith(String email, String password, int... rows) {
+        BHB_Activity home = Screens.login(Screens.home(), email, password);
+        for (int row : rows) Screens.addToCart(home, row);
+        shadowOf(home).clickMenuItem(R.id.menu_cart);
+        Screens.rows(home);
+        return home;
+    }
+
     // the cart's apply-code dialog: shows the total, takes the code and places the order
     private static DialogFragment placeOrder(BHB_Activity home, String code) {
+        Screens.top(home).findViewById(R.id.applycode).performClick();
         Screens.waitUntil(() -> home.getFragmentManager().findFragmentByTag("dialog") != null);
         DialogFragment dialog = (DialogFragment) home.getFragmentManager().findFragmentByTag("dialog");
         assertTrue(Screens.text(dialog.getDialog().getWindow().getDecorView(), R.id.total).startsWith("Total: "));
