@@ -89,7 +89,11 @@ public class ShopServer {
             case "android_select.php": {
                 List<Map<String, String>> list = new ArrayList<>();
                 for (Map<String, String> u : users) {
-                    if (u.get("email").equals(form.get("user_data")) || u.get("phone").equals(form.get("user_data"))) list.add(u);
+                    // the password is checked here and never sent back
+                    if ((u.get("email").equals(form.get("user_data")) || u.get("phone").equals(form.get("user_data")))
+                            && u.get("password").equals(form.get("password"))) {
+                        list.add(row("id", u.get("id"), "email", u.get("email"), "phone", u.get("phone")));
+                    }
                 }
                 return list;
             }

@@ -273,6 +273,9 @@ public class All extends Fragment {
                         arrayOfDonor.add(donor);
                         arr_pro_name.add(donor.product_name);
                         arr_img_url.add(donor.imgurl);
+                        arr_pro_price.add(donor.price);
+                        arr_pro_id.add(donor.product_id);
+                        listadapter.add(donor.item_weight);
                     }
                     return true;
                 }
@@ -285,8 +288,12 @@ public class All extends Fragment {
 
         @Override
         protected void onPostExecute(Boolean aBoolean) {
+            if (getActivity() == null) {
+                return;
+            }
             if (aBoolean == false) {
                 progressDialog.hide();
+                retry();
             } else {
                 fancyAdapter = new FancyAdapter1();
                 listView.setAdapter(fancyAdapter);
@@ -430,9 +437,6 @@ public class All extends Fragment {
                 price.setText(r.price);
                 market_price.setText(r.market_price);
                 imgLoader.DisplayImage(r.imgurl, img);
-                arr_pro_price.add(r.price);
-                arr_pro_id.add(r.product_id);
-                listadapter.add(r.item_weight);
             }
         }
     }
@@ -478,6 +482,7 @@ public class All extends Fragment {
                 if (httpResponse.getStatusLine().getStatusCode() == 200) {
                     HttpEntity httpEntity = httpResponse.getEntity();
                     is = httpEntity.getContent();
+                    is.close();
                     return true;
                 }
             } catch (Exception e) {

@@ -21,6 +21,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.calvetec.ankitbharti.bazaarhibazaar.JavaUtils.ImageLoader;
 
@@ -94,6 +95,8 @@ public class GetConfirmOrderDetails extends Fragment {
 
         imgLoader = new ImageLoader(getActivity());
         arr_pro_id = new ArrayList<>();
+        arrayOfDonor = new ArrayList<>();
+        total_product = 0;
 
         if(isNetworkAvailable()){
             GetFruits_Vegetables_Details asynctask=new GetFruits_Vegetables_Details();
@@ -261,14 +264,18 @@ public class GetConfirmOrderDetails extends Fragment {
 
         }
         protected void onPostExecute(Boolean result){
+            if (getActivity() == null) {
+                return;
+            }
             if (!result){
-                progressDialog.hide();
+                progressDialog.dismiss();
+                Toast.makeText(getActivity(), "Operation Failed...", Toast.LENGTH_LONG).show();
             } else  {
                 fancyAdapter = new FancyAdapter1();
                 listView.setAdapter(fancyAdapter);
 
                 number_of_product.setText(total_product+" products");
-                progressDialog.hide();
+                progressDialog.dismiss();
             }
         }
     }

@@ -96,6 +96,8 @@ public class GetTempOrderDetails extends Fragment implements View.OnClickListene
         imgLoader=new ImageLoader(getActivity());
         arr_pro_price=new ArrayList<String>();
         arr_actual_price=new ArrayList<String>();
+        arrayOfDonor=new ArrayList<>();
+        total_product=0;
         SharedPreferences preferences3=getActivity().getSharedPreferences("simple_user_info", Context.MODE_PRIVATE);
         simple_useremail=preferences3.getString("simple_useremail",Default);
         simple_usermobile=preferences3.getString("user_mobile",Default);
@@ -211,8 +213,12 @@ public class GetTempOrderDetails extends Fragment implements View.OnClickListene
 
         @Override
         protected void onPostExecute(Boolean aBoolean) {
+            if (getActivity() == null) {
+                return;
+            }
             if (!aBoolean) {
                 progressDialog.hide();
+                retry();
             }
             else {
                 fancyAdapter = new FancyAdapter1();
@@ -234,10 +240,11 @@ public class GetTempOrderDetails extends Fragment implements View.OnClickListene
     public void onClick(View v) {
         if(v.getId()==R.id.applycode){
             float totalprice=0;
+            product_id="";
             for(int i=0;i<arr_pro_price.size();i++){
 
                 totalprice+=Float.parseFloat(arr_pro_price.get(i));
-                product_id= "-"+arr_pro_id.get(i);
+                product_id+= "-"+arr_pro_id.get(i);
             }
             FragmentManager fm = getActivity().getFragmentManager();
             ApplyCode applycode=new ApplyCode(totalprice,product_id);
@@ -464,8 +471,9 @@ public class GetTempOrderDetails extends Fragment implements View.OnClickListene
                 if (response.getStatusLine().getStatusCode()==200){
                     HttpEntity entity = response.getEntity();
                     inputStream= entity.getContent();
+                    inputStream.close();
+                    return true;
                 }
-                return true;
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -474,10 +482,14 @@ public class GetTempOrderDetails extends Fragment implements View.OnClickListene
         @Override
         protected void onPostExecute(Boolean aBoolean) {
             super.onPostExecute(aBoolean);
+            if (getActivity() == null) {
+                return;
+            }
             if(aBoolean){
                 progressDialog.hide();
                 GetTempOrderDetails getTempOrderDetails=new GetTempOrderDetails();
                 FragmentManager managertemp= getFragmentManager();
+                managertemp.popBackStack();
                 FragmentTransaction transaction_temp=managertemp.beginTransaction();
                 transaction_temp.add(R.id.frame, getTempOrderDetails, "temp");
                 transaction_temp.addToBackStack("temp");
@@ -521,6 +533,7 @@ public class GetTempOrderDetails extends Fragment implements View.OnClickListene
                 if (response.getStatusLine().getStatusCode()==200){
                     HttpEntity entity = response.getEntity();
                     is2= entity.getContent();
+                    is2.close();
                     return true;
                 }
             } catch (Exception e) {

@@ -212,6 +212,8 @@ public class New_Products extends Fragment
                         arr_pro_name.add(donor.product_name);
                         arr_pro_id.add(donor.product_id);
                         arr_img_url.add(donor.imgurl);
+                        arr_pro_price.add(donor.price);
+                        listadapter.add(donor.item_weight);
                     }
 
                     return true;
@@ -226,9 +228,14 @@ public class New_Products extends Fragment
         @Override
         protected void onPostExecute(Boolean aBoolean)
         {
+            if (getActivity() == null)
+            {
+                return;
+            }
             if(aBoolean==false)
             {
                 progressDialog.hide();
+                retry();
             }
             else
             {
@@ -272,6 +279,7 @@ public class New_Products extends Fragment
                 if (response.getStatusLine().getStatusCode() == 200) {
                     HttpEntity httpEntity = response.getEntity();
                     is = httpEntity.getContent();
+                    is.close();
                     return true;
                 }
             } catch (Exception e) {
@@ -471,9 +479,6 @@ public class New_Products extends Fragment
                 price.setText(r.price);
                 market_price.setText(r.market_price);
                 imgLoader.DisplayImage(r.imgurl, img);
-                arr_pro_price.add(r.price);
-
-                listadapter.add(r.item_weight);
             }
         }
 

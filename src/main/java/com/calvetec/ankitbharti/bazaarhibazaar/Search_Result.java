@@ -314,8 +314,6 @@ public class Search_Result extends Fragment {
         price.setText(r.price);
         market_price.setText(r.market_price);
         imgLoader.DisplayImage(r.imgurl, img);
-        arr_pro_price.add(r.price);
-        listadapter.add(r.item_weight);
     }
 }
 }
@@ -344,6 +342,7 @@ public class Search_Result extends Fragment {
                 {
                     HttpEntity entity = response.getEntity();
                     is = entity.getContent();
+                    is.close();
                     return true;
                 }
             }catch(Exception e)
@@ -410,6 +409,8 @@ public class Search_Result extends Fragment {
                         arr_pro_name.add(donor.product_name);
                         arr_pro_id.add(donor.product_id);
                         arr_img_url.add(donor.imgurl);
+                        arr_pro_price.add(donor.price);
+                        listadapter.add(donor.item_weight);
                     }
                     return true;
 
@@ -422,16 +423,20 @@ public class Search_Result extends Fragment {
         }
         @Override
         protected void onPostExecute(Boolean aBoolean) {
-
+            if(getActivity() == null)
+            {
+                return;
+            }
             if(!aBoolean)
             {
-                progressDialog.hide();
+                progressDialog.dismiss();
+                retry();
             }
             else{
                 fancyAdapter = new FancyAdapter1();
                 listView.setAdapter(fancyAdapter);
                 number_of_product.setText(total_product + " products");
-                progressDialog.hide();
+                progressDialog.dismiss();
             }
         }
     }

@@ -8,12 +8,15 @@ import android.app.AlertDialog;
 import android.app.DialogFragment;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import java.util.Arrays;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -51,10 +54,12 @@ public class CartTest {
     @Test
     public void changingACartRowsQuantityUpdatesTheCart() {
         BHB_Activity home = cartWith("neha@example.com", "neha123", 1);
+        android.app.Fragment cart = home.getFragmentManager().findFragmentByTag("temp");
         Screens.choose(Screens.list(home).getChildAt(0), 1);
-        // the cart reloads from the server
-        Screens.waitUntil(() -> home.getFragmentManager().getBackStackEntryCount() == 2);
+        // the cart reloads from the server, in the old one's place
+        Screens.waitUntil(() -> home.getFragmentManager().findFragmentByTag("temp") != cart);
         assertEquals(Arrays.asList("Onion"), Screens.rows(home));
+        assertEquals(1, home.getFragmentManager().getBackStackEntryCount());
         View onion = Screens.list(home).getChildAt(0);
         assertEquals(Arrays.asList("250 gm", "7.5"), Arrays.asList(Screens.text(onion, R.id.quantity1), Screens.text(onion, R.id.price)));
     }
@@ -82,14 +87,23 @@ public class CartTest {
         assertEquals("108.0", Screens.text(apple, R.id.price));
         assertTrue(Screens.text(apple, R.id.date).matches("\\d{4}-\\d\\d-\\d\\d"));
         assertTrue(Screens.text(apple, R.id.time).matches("\\d\\d:\\d\\d:\\d\\d"));
-        shadowOf(home).clickMenuItem(R.id.menu_my_orders);
-        assertEquals(Arrays.asList("Green Apple"), Screens.rows(home));
+
+        // the screen turns while my orders load
+        ActivityController<BHB_Activity> again = Robolectric.buildActivity(BHB_Activity.class).setup();
+        Screens.rows(again.get());
+        shadowOf(again.get()).clickMenuItem(R.id.menu_my_orders);
+        again.get().getFragmentManager().executePendingTransactions();
+        again.recreate();
+        ListView orders = (ListView) again.get().getFragmentManager().findFragmentByTag("confirm").getView().findViewById(R.id.list);
+        Screens.waitUntil(() -> orders.getChildCount() == 1);
+        assertEquals("Green Apple", Screens.text(orders.getChildAt(0), R.id.product_name));
     }
 
     @Test
     public void anUnknownCodeIsRefusedAndNothingIsPlaced() {
-        BHB_Activity home = cartWith("arjun@example.com", "arjun123", 4);
+        BHB_Activity home = cartWith("arjun@example.com", "arjun123", 0, 4);
         DialogFragment dialog = placeOrder(home, "FREE99");
+        assertEquals("-1-5", ((ApplyCode) dialog).product_id);
         EditText code = (EditText) dialog.getDialog().findViewById(R.id.code);
         Screens.waitUntil(() -> code.getError() != null);
         assertEquals("invalid coupon code", code.getError().toString());

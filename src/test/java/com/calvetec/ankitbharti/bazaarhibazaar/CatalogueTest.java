@@ -11,7 +11,9 @@ import java.util.Arrays;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class CatalogueTest {
@@ -48,6 +50,17 @@ public class CatalogueTest {
         shadowOf(home).clickMenuItem(R.id.menu_search);
         assertEquals(Arrays.asList(), Screens.rows(home));
         assertEquals("0 products", Screens.text(Screens.top(home), R.id.textView));
+    }
+
+    @Test
+    public void searchResultsSurviveTurningTheScreenWhileTheyLoad() {
+        ActivityController<Guest_Page> home = Robolectric.buildActivity(Guest_Page.class).setup();
+        Screens.rows(home.get());
+        ((EditText) home.get().findViewById(R.id.search_text)).setText("rice");
+        shadowOf(home.get()).clickMenuItem(R.id.menu_search);
+        home.get().getSupportFragmentManager().executePendingTransactions();
+        home.recreate();
+        assertEquals(Arrays.asList("Basmati Rice"), Screens.rows(home.get()));
     }
 
     @Test

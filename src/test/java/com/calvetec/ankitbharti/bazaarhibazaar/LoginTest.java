@@ -47,6 +47,7 @@ public class LoginTest {
         BHB_Activity home = Screens.login(Screens.home(), "ravi@example.com", "ravi123");
         assertEquals("1", home.getSharedPreferences("simple_user_info", 0).getString("user_id", null));
         assertTrue(home.getSharedPreferences("login_situation", 0).getBoolean("login_condition", false));
+        assertFalse(home.getSharedPreferences("simple_user_info", 0).contains("user_password"));
     }
 
     @Test
@@ -65,6 +66,8 @@ public class LoginTest {
     @Test
     public void aWrongPasswordIsShownOnTheField() {
         Login login = loginScreen();
+        submit(login, "", "");
+        assertEquals("Wrong username or Password", errorOn(login, R.id.email).toString());
         submit(login, "ravi@example.com", "ravi124");
         assertEquals("Wrong username or Password", errorOn(login, R.id.email).toString());
         assertNull(shadowOf(login).peekNextStartedActivity());
