@@ -60,7 +60,7 @@ public class All extends Fragment {
     SqlDatabaseAdapter sqlDatabaseAdapter;
     ProgressBar pro;
     private String item_string;
-    static ArrayList<String> donor;
+    static ArrayList<String> products;
     public static final int Default1 = 0;
     public static final String price_load = "";
     String item_name = "", prod_name = "", prod_type = "", prod_price = "", img_url = "";
@@ -70,7 +70,7 @@ public class All extends Fragment {
     int count = 0;
     int id = 0;
     ArrayAdapter<String> adapter;
-    ArrayList<Donor> arrayOfDonor = new ArrayList<Donor>();
+    ArrayList<Product> arrayOfProducts = new ArrayList<Product>();
     ProgressDialog progressDialog;
     String price_position = "";
     String price_list_count = "";
@@ -262,20 +262,20 @@ public class All extends Fragment {
                     JSONArray jsonArray = new JSONArray(result);
                     for (int i = 0; i < jsonArray.length(); i++) {
                         JSONObject jsonObject = jsonArray.getJSONObject(i);
-                        Donor donor = new Donor();
-                        donor.product_name = jsonObject.getString("name");
-                        donor.product_id = jsonObject.getString("id");
-                        donor.price = jsonObject.getString("price");
-                        donor.item_weight = jsonObject.getString("weight");
-                        donor.imgurl = jsonObject.getString("image_url");
-                        donor.market_price = jsonObject.getString("m_price");
+                        Product product = new Product();
+                        product.product_name = jsonObject.getString("name");
+                        product.product_id = jsonObject.getString("id");
+                        product.price = jsonObject.getString("price");
+                        product.item_weight = jsonObject.getString("weight");
+                        product.imgurl = jsonObject.getString("image_url");
+                        product.market_price = jsonObject.getString("m_price");
                         total_product++;
-                        arrayOfDonor.add(donor);
-                        arr_pro_name.add(donor.product_name);
-                        arr_img_url.add(donor.imgurl);
-                        arr_pro_price.add(donor.price);
-                        arr_pro_id.add(donor.product_id);
-                        listadapter.add(donor.item_weight);
+                        arrayOfProducts.add(product);
+                        arr_pro_name.add(product.product_name);
+                        arr_img_url.add(product.imgurl);
+                        arr_pro_price.add(product.price);
+                        arr_pro_id.add(product.product_id);
+                        listadapter.add(product.item_weight);
                     }
                     return true;
                 }
@@ -306,11 +306,11 @@ public class All extends Fragment {
 
     ListView listView;
 
-    private class FancyAdapter1 extends ArrayAdapter<Donor> {
+    private class FancyAdapter1 extends ArrayAdapter<Product> {
         private String item_price3 = "";
 
         public FancyAdapter1() {
-            super(getActivity(), android.R.layout.simple_list_item_1, arrayOfDonor);
+            super(getActivity(), android.R.layout.simple_list_item_1, arrayOfProducts);
         }
 
         @Override
@@ -411,7 +411,7 @@ public class All extends Fragment {
                 viewHoder = (ViewHoder1) v.getTag();
             }
             viewHoder.add_cart.setTag(position);
-            viewHoder.populateFrom(arrayOfDonor.get(position));
+            viewHoder.populateFrom(arrayOfProducts.get(position));
             viewHoder.price.setText(arr_pro_price.get(position));
             return v;
         }
@@ -431,7 +431,7 @@ public class All extends Fragment {
                 pro = (ProgressBar) view.findViewById(R.id.pro);
             }
 
-            void populateFrom(Donor r) {
+            void populateFrom(Product r) {
                 product_name.setText(r.product_name);
                 product_id.setText(r.product_id);
                 price.setText(r.price);
@@ -441,7 +441,7 @@ public class All extends Fragment {
         }
     }
 
-    class Donor {
+    class Product {
         public String product_name = "";
         public String product_id = "";
         public String item_weight = "";

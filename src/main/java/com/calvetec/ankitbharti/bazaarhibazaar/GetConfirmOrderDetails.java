@@ -43,8 +43,8 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 public class GetConfirmOrderDetails extends Fragment {
-    ArrayList<Donor> arrayOfDonor = new ArrayList<>();
-    static ArrayList<String> donor;
+    ArrayList<Product> arrayOfProducts = new ArrayList<>();
+    static ArrayList<String> products;
 
     ArrayAdapter<String> adapter;
     FancyAdapter1 fancyAdapter = null;
@@ -95,7 +95,7 @@ public class GetConfirmOrderDetails extends Fragment {
 
         imgLoader = new ImageLoader(getActivity());
         arr_pro_id = new ArrayList<>();
-        arrayOfDonor = new ArrayList<>();
+        arrayOfProducts = new ArrayList<>();
         total_product = 0;
 
         if(isNetworkAvailable()){
@@ -132,10 +132,10 @@ public class GetConfirmOrderDetails extends Fragment {
         final AlertDialog alert = builder.create();
         alert.show();
     }
-    private class FancyAdapter1 extends ArrayAdapter<Donor> {
+    private class FancyAdapter1 extends ArrayAdapter<Product> {
         public FancyAdapter1() {
             super(getActivity(),
-                    android.R.layout.simple_list_item_1, arrayOfDonor);
+                    android.R.layout.simple_list_item_1, arrayOfProducts);
         }
         public View getView(int position, View convertView,ViewGroup parent) {
             // Rows are always inflated fresh; convertView is not reused
@@ -151,7 +151,7 @@ public class GetConfirmOrderDetails extends Fragment {
             }else{
                 hodler = (FancyAdapter1.ViewHoder1) vw.getTag();
             }
-            hodler.populateFrom(arrayOfDonor.get(position));
+            hodler.populateFrom(arrayOfProducts.get(position));
             return (vw);
         }
         private class ViewHoder1 {
@@ -184,7 +184,7 @@ public class GetConfirmOrderDetails extends Fragment {
 
                 pro = (ProgressBar)view.findViewById(R.id.pro);
             }
-            void populateFrom(Donor r) {
+            void populateFrom(Product r) {
                 product_name.setText(r.product_name);
                 product_id.setText(r.product_id);
                 price.setText(r.price);
@@ -242,7 +242,7 @@ public class GetConfirmOrderDetails extends Fragment {
                     for (int i = 0; i < jArray.length(); i++) {
                         JSONObject json_data = jArray.getJSONObject(i);
 
-                        Donor newItem = new Donor();
+                        Product newItem = new Product();
                         newItem.product_name = json_data.getString("product_name");
                         newItem.product_id = json_data.getString("id");
                         newItem.price = json_data.getString("price");
@@ -252,7 +252,7 @@ public class GetConfirmOrderDetails extends Fragment {
                         newItem.time = json_data.getString("time");
 
                         total_product += 1;
-                        arrayOfDonor.add(newItem);
+                        arrayOfProducts.add(newItem);
                         arr_pro_id.add(newItem.product_id);
                     }
                     return true;
@@ -280,7 +280,7 @@ public class GetConfirmOrderDetails extends Fragment {
         }
     }
 
-    class Donor {
+    class Product {
         public String product_name = "";
         public String product_id = "";
         public String item_weight = "";

@@ -57,7 +57,7 @@ public class GetTempOrderDetails extends Fragment implements View.OnClickListene
     String product_price1="";
     int cancel_id=0,success_id=1;
     int list_position=0;
-    ArrayList<Donor> arrayOfDonor = new ArrayList<>();
+    ArrayList<Product> arrayOfProducts = new ArrayList<>();
     private String product_id1="",new_price="";
     private InputStream inputStream = null;
     FancyAdapter1 fancyAdapter = null;
@@ -75,7 +75,7 @@ public class GetTempOrderDetails extends Fragment implements View.OnClickListene
     String simple_userid="";
     String product_id_no="";
     private ImageLoader imgLoader;
-    static ArrayList<String> donor;
+    static ArrayList<String> products;
     ProgressBar pro;
     Button applycode;
     ArrayList<String> arr_pro_price,arr_actual_price;
@@ -96,7 +96,7 @@ public class GetTempOrderDetails extends Fragment implements View.OnClickListene
         imgLoader=new ImageLoader(getActivity());
         arr_pro_price=new ArrayList<String>();
         arr_actual_price=new ArrayList<String>();
-        arrayOfDonor=new ArrayList<>();
+        arrayOfProducts=new ArrayList<>();
         total_product=0;
         SharedPreferences preferences3=getActivity().getSharedPreferences("simple_user_info", Context.MODE_PRIVATE);
         simple_useremail=preferences3.getString("simple_useremail",Default);
@@ -189,19 +189,19 @@ public class GetTempOrderDetails extends Fragment implements View.OnClickListene
                     for(int i=0;i<jsonArray.length();i++)
                     {
                         JSONObject json=jsonArray.getJSONObject(i);
-                        Donor donor=new Donor();
-                        donor.product_name=json.getString("product_name");
-                        donor.product_id=json.getString("pro_id");
-                        donor.price=json.getString("price");
-                        donor.item_weight=json.getString("qty");
-                        donor.imgurl=json.getString("product_image_url");
-                        donor.actual_price=json.getString("actual_price");
+                        Product product=new Product();
+                        product.product_name=json.getString("product_name");
+                        product.product_id=json.getString("pro_id");
+                        product.price=json.getString("price");
+                        product.item_weight=json.getString("qty");
+                        product.imgurl=json.getString("product_image_url");
+                        product.actual_price=json.getString("actual_price");
 
                         total_product++;
-                        arrayOfDonor.add(donor);
-                        arr_pro_id.add(donor.product_id);
-                        arr_pro_price.add(donor.price);
-                        arr_actual_price.add(donor.actual_price);
+                        arrayOfProducts.add(product);
+                        arr_pro_id.add(product.product_id);
+                        arr_pro_price.add(product.price);
+                        arr_actual_price.add(product.actual_price);
                     }
                     return true;
                 }
@@ -253,7 +253,7 @@ public class GetTempOrderDetails extends Fragment implements View.OnClickListene
         }
     }
 
-    class Donor
+    class Product
     {
         public String product_name="";
         public String product_id ="";
@@ -263,9 +263,9 @@ public class GetTempOrderDetails extends Fragment implements View.OnClickListene
         public String actual_price="";
     }
 
-    private class FancyAdapter1 extends ArrayAdapter<Donor> {
+    private class FancyAdapter1 extends ArrayAdapter<Product> {
         public FancyAdapter1() {
-            super(getActivity(), android.R.layout.simple_list_item_1, arrayOfDonor);
+            super(getActivity(), android.R.layout.simple_list_item_1, arrayOfProducts);
         }
 
         @Override
@@ -369,7 +369,7 @@ public class GetTempOrderDetails extends Fragment implements View.OnClickListene
             } else {
                 hoder1 = (ViewHoder1) row.getTag();
             }
-            hoder1.populateFrom(arrayOfDonor.get(position));
+            hoder1.populateFrom(arrayOfProducts.get(position));
             return row;
         }
 
@@ -395,7 +395,7 @@ public class GetTempOrderDetails extends Fragment implements View.OnClickListene
 
             }
 
-            void populateFrom(Donor r) {
+            void populateFrom(Product r) {
                 product_name.setText(r.product_name);
                 product_id.setText(r.product_id);
                 price.setText(r.price);
@@ -547,7 +547,7 @@ public class GetTempOrderDetails extends Fragment implements View.OnClickListene
             if (aBoolean)
             {
                 progressDialog.hide();
-                arrayOfDonor.remove(list_position);
+                arrayOfProducts.remove(list_position);
                 arr_pro_price.remove(list_position);
                 arr_pro_id.remove(list_position);
                 arr_actual_price.remove(list_position);

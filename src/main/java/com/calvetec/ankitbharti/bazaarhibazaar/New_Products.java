@@ -59,7 +59,7 @@ public class New_Products extends Fragment
     ProgressBar pro;
     TextView kg;
     private ImageLoader imgLoader;
-   static ArrayList<String> donor;
+   static ArrayList<String> products;
     ProgressDialog progressDialog;
     public static final String Default = "n/a";
     public static final int Default1 = 0;
@@ -80,7 +80,7 @@ public class New_Products extends Fragment
     public String item_arr = "";
     int count = 0;
     int id  = 0;
-    ArrayList<Donor> arrayOfDonor = new ArrayList<Donor>();
+    ArrayList<Product> arrayOfProducts = new ArrayList<Product>();
     Float item_price2 = 0.0f;
     int price_position = 0;
     String item_string  = "";
@@ -199,21 +199,21 @@ public class New_Products extends Fragment
                     JSONArray jsonArray = new JSONArray(result);
                     for (int i = 0; i < jsonArray.length(); i++) {
                         JSONObject obj = jsonArray.getJSONObject(i);
-                        Donor donor = new Donor();
+                        Product product = new Product();
 
-                        donor.product_name = obj.getString("name");
-                        donor.product_id = obj.getString("id");
-                        donor.price = obj.getString("price");
-                        donor.item_weight = obj.getString("weight");
-                        donor.imgurl = obj.getString("image_url");
-                        donor.market_price = obj.getString("m_price");
+                        product.product_name = obj.getString("name");
+                        product.product_id = obj.getString("id");
+                        product.price = obj.getString("price");
+                        product.item_weight = obj.getString("weight");
+                        product.imgurl = obj.getString("image_url");
+                        product.market_price = obj.getString("m_price");
                         total_product++;
-                        arrayOfDonor.add(donor);
-                        arr_pro_name.add(donor.product_name);
-                        arr_pro_id.add(donor.product_id);
-                        arr_img_url.add(donor.imgurl);
-                        arr_pro_price.add(donor.price);
-                        listadapter.add(donor.item_weight);
+                        arrayOfProducts.add(product);
+                        arr_pro_name.add(product.product_name);
+                        arr_pro_id.add(product.product_id);
+                        arr_img_url.add(product.imgurl);
+                        arr_pro_price.add(product.price);
+                        listadapter.add(product.item_weight);
                     }
 
                     return true;
@@ -301,13 +301,13 @@ public class New_Products extends Fragment
         }
     }
     /*---------------------------------------------FANCY ADAPTER STARTS------------------------------------------------------------*/
-    private class FancyAdapter1 extends ArrayAdapter<Donor>  //new Fancy Adapter
+    private class FancyAdapter1 extends ArrayAdapter<Product>  //new Fancy Adapter
     {
         private String item_price3 = "";
 
         public FancyAdapter1()
         {
-            super(getActivity(),android.R.layout.simple_list_item_1,arrayOfDonor);
+            super(getActivity(),android.R.layout.simple_list_item_1,arrayOfProducts);
         }
 
         @Override
@@ -448,7 +448,7 @@ public class New_Products extends Fragment
                 hoder = (ViewHoder1) rowView.getTag();
             }
             hoder.add_cart.setTag(position);
-            hoder.populateFrom(arrayOfDonor.get(position));
+            hoder.populateFrom(arrayOfProducts.get(position));
             hoder.price.setText(arr_pro_price.get(position));
             return rowView;
         }
@@ -472,7 +472,7 @@ public class New_Products extends Fragment
                 pro = (ProgressBar) view.findViewById(R.id.pro);
             }
 
-            void populateFrom(Donor r)
+            void populateFrom(Product r)
             {
                 product_name.setText(r.product_name);
                 product_id.setText(r.product_id);
@@ -483,8 +483,8 @@ public class New_Products extends Fragment
         }
 
     }
-/*------------------------------------DONOR CLASS----------------------------------------------------------------*/
-    class Donor
+/*------------------------------------PRODUCT CLASS----------------------------------------------------------------*/
+    class Product
     {
         public String product_name = "", product_id ="", item_weight="", price="", imgurl  = "", market_price="";
     }

@@ -62,7 +62,7 @@ public class Search_Result extends Fragment {
     int id=0;
     SqlDatabaseAdapter sqlDatabaseAdapter;
     ArrayAdapter<String> adapter;
-    static ArrayList<String>donor;
+    static ArrayList<String>products;
     List<String> listadapter;
     public static final String Default = "n/a";
     public static final int Default1 = 0;
@@ -152,7 +152,7 @@ public class Search_Result extends Fragment {
     TextView price_added_to_cart;
     TextView add_to_cart_item;
     ProgressBar pro;
-    ArrayList<Donor> arrayOfDonor = new ArrayList<Donor>();
+    ArrayList<Product> arrayOfProducts = new ArrayList<Product>();
     private String product_id1 = "";
     private String actual_price = "";
     ArrayList<String> arr_pro_name,arr_pro_id,arr_pro_price,arr_img_url;
@@ -163,7 +163,7 @@ public class Search_Result extends Fragment {
     String simple_usermobile = "";
     String simple_userid = "";
     boolean login_condition = false;
-    class Donor {
+    class Product {
         public String product_name  = "";
         public String product_id = "";
         public String item_weight="";
@@ -171,9 +171,9 @@ public class Search_Result extends Fragment {
         public String imgurl = "";
         public String market_price = "";
     }
-    private class FancyAdapter1 extends ArrayAdapter<Donor> {
+    private class FancyAdapter1 extends ArrayAdapter<Product> {
     public FancyAdapter1() {
-        super(getActivity(), android.R.layout.simple_list_item_1, arrayOfDonor);
+        super(getActivity(), android.R.layout.simple_list_item_1, arrayOfProducts);
      }
         private String item_price3 = "";
         @Override
@@ -290,7 +290,7 @@ public class Search_Result extends Fragment {
             }
             ViewHoder1 hoder = (ViewHoder1) row.getTag();
             hoder.add_cart.setTag(Integer.valueOf(position));
-            hoder.populateFrom(arrayOfDonor.get(position));
+            hoder.populateFrom(arrayOfProducts.get(position));
             hoder.price.setText(arr_pro_price.get(position));
             return (row);
         }
@@ -307,7 +307,7 @@ public class Search_Result extends Fragment {
                 img = (ImageView)v.findViewById(R.id.logo_product);
                 pro = (ProgressBar) v.findViewById(R.id.pro);
     }
-    void populateFrom(Donor r) {
+    void populateFrom(Product r) {
 
         product_name.setText(r.product_name);
         product_id.setText(r.product_id);
@@ -396,21 +396,21 @@ public class Search_Result extends Fragment {
                     for(int i=0;i<array.length();i++)
                     {
                         JSONObject object = array.getJSONObject(i);
-                        Donor donor = new Donor();
-                        donor.product_name = object.getString("name");
-                        donor.product_id = object.getString("id");
-                        donor.price = object.getString("price");
-                        donor.item_weight = object.getString("weight");
-                        donor.imgurl = object.getString("image_url");
-                        donor.market_price = object.getString("m_price");
+                        Product product = new Product();
+                        product.product_name = object.getString("name");
+                        product.product_id = object.getString("id");
+                        product.price = object.getString("price");
+                        product.item_weight = object.getString("weight");
+                        product.imgurl = object.getString("image_url");
+                        product.market_price = object.getString("m_price");
                         total_product = total_product + 1;
-                        arrayOfDonor.add(donor);
+                        arrayOfProducts.add(product);
                         //----------array for simple user details order
-                        arr_pro_name.add(donor.product_name);
-                        arr_pro_id.add(donor.product_id);
-                        arr_img_url.add(donor.imgurl);
-                        arr_pro_price.add(donor.price);
-                        listadapter.add(donor.item_weight);
+                        arr_pro_name.add(product.product_name);
+                        arr_pro_id.add(product.product_id);
+                        arr_img_url.add(product.imgurl);
+                        arr_pro_price.add(product.price);
+                        listadapter.add(product.item_weight);
                     }
                     return true;
 
