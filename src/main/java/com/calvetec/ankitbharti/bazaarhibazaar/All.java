@@ -144,7 +144,7 @@ public class All extends Fragment {
 
 
         if (isNetworkAvailable() == true) {
-            new GetFruits_Vegetables_Details().execute("http://shop.example/android_get_product_details.php");
+            new GetProductDetails().execute("http://shop.example/android_get_product_details.php");
         } else {
             network();
         }
@@ -223,7 +223,7 @@ public class All extends Fragment {
         alert.show();
     }
 
-    public class GetFruits_Vegetables_Details extends AsyncTask<String, Void, Boolean> {
+    public class GetProductDetails extends AsyncTask<String, Void, Boolean> {
         @Override
         protected void onPreExecute() {
             super.onPreExecute();

@@ -99,7 +99,7 @@ public class GetConfirmOrderDetails extends Fragment {
         total_product = 0;
 
         if(isNetworkAvailable()){
-            GetFruits_Vegetables_Details asynctask=new GetFruits_Vegetables_Details();
+            GetConfirmOrder asynctask=new GetConfirmOrder();
             asynctask.execute("http://shop.example/android_get_confirm_order.php");
         }else{
             network();
@@ -201,7 +201,7 @@ public class GetConfirmOrderDetails extends Fragment {
         }
     }
 
-    public class GetFruits_Vegetables_Details extends AsyncTask<String,Void,Boolean> {
+    public class GetConfirmOrder extends AsyncTask<String,Void,Boolean> {
         protected void onPreExecute(){
             super.onPreExecute();
             progressDialog.setMessage("please wait...");

@@ -107,7 +107,7 @@ public class GetTempOrderDetails extends Fragment implements View.OnClickListene
         listView.setOnItemClickListener(this);
         arr_pro_id=new ArrayList<String>();
         if (isNetworkAvailable()) {
-            new GetFruits_Vegetables_Details().execute("http://shop.example/android_get_temp_order.php");
+            new GetTempOrder().execute("http://shop.example/android_get_temp_order.php");
         }
         else {
             network();
@@ -155,7 +155,7 @@ public class GetTempOrderDetails extends Fragment implements View.OnClickListene
         list_position=position;
     }
 
-    public class GetFruits_Vegetables_Details extends AsyncTask<String,Void,Boolean> {
+    public class GetTempOrder extends AsyncTask<String,Void,Boolean> {
 
         @Override
         protected void onPreExecute() {
@@ -288,7 +288,7 @@ public class GetTempOrderDetails extends Fragment implements View.OnClickListene
                     public void onClick(View v) {
                         product_id_no=(String) hoder.product_id.getText();
                         list_position=position;
-                        new ConfirmOrder().execute("http://shop.example/android_cancle_temp_order.php");
+                        new CancelTempOrder().execute("http://shop.example/android_cancle_temp_order.php");
                     }
                 });
                 hoder1.spin.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
@@ -512,7 +512,7 @@ public class GetTempOrderDetails extends Fragment implements View.OnClickListene
         AlertDialog alert=alertDialogBuilder.create();
         alert.show();
     }
-    public class ConfirmOrder extends AsyncTask<String,Void,Boolean> {
+    public class CancelTempOrder extends AsyncTask<String,Void,Boolean> {
         @Override
         protected void onPreExecute() {
             super.onPreExecute();

@@ -150,7 +150,7 @@ public class New_Products extends Fragment
         arr_img_url   = new ArrayList<String>();
         if(isNetworkAvailable())//network check
         {
-            new GetFruits_Vegetables_Details().execute("http://shop.example/android_get_product_details.php");
+            new GetProductDetails().execute("http://shop.example/android_get_product_details.php");
         }
 
         else
@@ -160,7 +160,7 @@ public class New_Products extends Fragment
         return  view;
     }
 /*-------------------------------------------------RETREIVE DATA FROM DATABASE STARTS--------------------------------------------------------------------------------*/
-    public class GetFruits_Vegetables_Details extends AsyncTask<String,Void,Boolean>
+    public class GetProductDetails extends AsyncTask<String,Void,Boolean>
     {
         @Override
         protected void onPreExecute()

@@ -113,7 +113,7 @@ public class Search_Result extends Fragment {
             }
         });
         if(isNetworkAvailable()) {
-            new GetFruits_Vegetables_Details().execute("http://shop.example/android_get_search_product_details.php");
+            new GetSearchProductDetails().execute("http://shop.example/android_get_search_product_details.php");
         }else{
             network();
         }
@@ -360,7 +360,7 @@ public class Search_Result extends Fragment {
             }
     }
     }
-    public class GetFruits_Vegetables_Details extends AsyncTask<String, Void, Boolean>
+    public class GetSearchProductDetails extends AsyncTask<String, Void, Boolean>
     {
         @Override
         protected void onPreExecute() {
