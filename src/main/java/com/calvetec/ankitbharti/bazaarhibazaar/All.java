@@ -78,7 +78,7 @@ public class All extends Fragment {
     private String actual_price = "";
     private String product_id1 = "";
 
-    FancyAdapter1 fancyAdapter = null;
+    ProductAdapter productAdapter = null;
     InputStream is = null;
     InputStream is1 = null;
     String result = "";
@@ -295,8 +295,8 @@ public class All extends Fragment {
                 progressDialog.hide();
                 retry();
             } else {
-                fancyAdapter = new FancyAdapter1();
-                listView.setAdapter(fancyAdapter);
+                productAdapter = new ProductAdapter();
+                listView.setAdapter(productAdapter);
                 number_of_product.setText(total_product + " products");
                 progressDialog.hide();
             }
@@ -306,26 +306,26 @@ public class All extends Fragment {
 
     ListView listView;
 
-    private class FancyAdapter1 extends ArrayAdapter<Product> {
+    private class ProductAdapter extends ArrayAdapter<Product> {
         private String item_price3 = "";
 
-        public FancyAdapter1() {
+        public ProductAdapter() {
             super(getActivity(), android.R.layout.simple_list_item_1, arrayOfProducts);
         }
 
         @Override
         public View getView(final int position, View convertView, ViewGroup parent) {
             View v = null;
-            ViewHoder1 viewHoder;
+            ViewHolder viewHoder;
             if (v == null) {
                 LayoutInflater mLayoutInflater = getActivity().getLayoutInflater();
                 v = mLayoutInflater.inflate(R.layout.custom_all_listview, null);
-                viewHoder = new ViewHoder1(v);
+                viewHoder = new ViewHolder(v);
                 viewHoder.add_cart = (ImageView) v.findViewById(R.id.add_item);
                 viewHoder.spinner = (Spinner) v.findViewById(R.id.spinner);
                 viewHoder.price = (TextView) v.findViewById(R.id.price);
                 viewHoder.price.setTag(position);
-                final ViewHoder1 hoder = viewHoder;
+                final ViewHolder hoder = viewHoder;
                 viewHoder.add_cart.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -408,7 +408,7 @@ public class All extends Fragment {
                 });
                 v.setTag(viewHoder);
             } else {
-                viewHoder = (ViewHoder1) v.getTag();
+                viewHoder = (ViewHolder) v.getTag();
             }
             viewHoder.add_cart.setTag(position);
             viewHoder.populateFrom(arrayOfProducts.get(position));
@@ -416,13 +416,13 @@ public class All extends Fragment {
             return v;
         }
 
-        private class ViewHoder1 {
+        private class ViewHolder {
             public TextView price, product_name, product_id, market_price;
             public ImageView img;
             public ImageView add_cart;
             Spinner spinner;
 
-            ViewHoder1(View view) {
+            ViewHolder(View view) {
                 product_name = (TextView) view.findViewById(R.id.product_name);
                 product_id = (TextView) view.findViewById(R.id.product_id);
                 kg = (TextView) view.findViewById(R.id.quantity);

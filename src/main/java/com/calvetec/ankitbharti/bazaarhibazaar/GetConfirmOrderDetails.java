@@ -47,7 +47,7 @@ public class GetConfirmOrderDetails extends Fragment {
     static ArrayList<String> products;
 
     ArrayAdapter<String> adapter;
-    FancyAdapter1 fancyAdapter = null;
+    ProductAdapter productAdapter = null;
     ListView listView;
 
     InputStream is=null;
@@ -132,29 +132,29 @@ public class GetConfirmOrderDetails extends Fragment {
         final AlertDialog alert = builder.create();
         alert.show();
     }
-    private class FancyAdapter1 extends ArrayAdapter<Product> {
-        public FancyAdapter1() {
+    private class ProductAdapter extends ArrayAdapter<Product> {
+        public ProductAdapter() {
             super(getActivity(),
                     android.R.layout.simple_list_item_1, arrayOfProducts);
         }
         public View getView(int position, View convertView,ViewGroup parent) {
             // Rows are always inflated fresh; convertView is not reused
             View vw=null;
-            FancyAdapter1.ViewHoder1 hodler;
+            ViewHolder hodler;
 
             if (vw==null ){
                 LayoutInflater inflater = getActivity().getLayoutInflater();
                 vw=inflater.inflate(R.layout.custom_all_listview_for_get_confirm_order,null);
 
-                hodler=new FancyAdapter1.ViewHoder1(vw);
+                hodler=new ViewHolder(vw);
                 vw.setTag(hodler);
             }else{
-                hodler = (FancyAdapter1.ViewHoder1) vw.getTag();
+                hodler = (ViewHolder) vw.getTag();
             }
             hodler.populateFrom(arrayOfProducts.get(position));
             return (vw);
         }
-        private class ViewHoder1 {
+        private class ViewHolder {
             public TextView product_name;
             public TextView product_id;
             public TextView quantity;
@@ -169,7 +169,7 @@ public class GetConfirmOrderDetails extends Fragment {
             public ImageView add_cart;
             public ImageView cancle_cart;
 
-            ViewHoder1(View view){
+            ViewHolder(View view){
                 product_name=(TextView)view.findViewById(R.id.product_name);
                 product_id = (TextView)view.findViewById(R.id.product_id);
                 quantity=(TextView)view.findViewById(R.id.quantity);
@@ -271,8 +271,8 @@ public class GetConfirmOrderDetails extends Fragment {
                 progressDialog.dismiss();
                 Toast.makeText(getActivity(), "Operation Failed...", Toast.LENGTH_LONG).show();
             } else  {
-                fancyAdapter = new FancyAdapter1();
-                listView.setAdapter(fancyAdapter);
+                productAdapter = new ProductAdapter();
+                listView.setAdapter(productAdapter);
 
                 number_of_product.setText(total_product+" products");
                 progressDialog.dismiss();

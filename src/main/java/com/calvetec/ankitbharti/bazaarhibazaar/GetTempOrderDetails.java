@@ -60,7 +60,7 @@ public class GetTempOrderDetails extends Fragment implements View.OnClickListene
     ArrayList<Product> arrayOfProducts = new ArrayList<>();
     private String product_id1="",new_price="";
     private InputStream inputStream = null;
-    FancyAdapter1 fancyAdapter = null;
+    ProductAdapter productAdapter = null;
     InputStream is=null,is1=null,is2 =null;
     String result="";
     public static final String Default = "n/a";
@@ -221,8 +221,8 @@ public class GetTempOrderDetails extends Fragment implements View.OnClickListene
                 retry();
             }
             else {
-                fancyAdapter = new FancyAdapter1();
-                listView.setAdapter(fancyAdapter);
+                productAdapter = new ProductAdapter();
+                listView.setAdapter(productAdapter);
                 number_of_product.setText(total_product+" products");
                 progressDialog.hide();
                 float totalprice=0;
@@ -263,26 +263,26 @@ public class GetTempOrderDetails extends Fragment implements View.OnClickListene
         public String actual_price="";
     }
 
-    private class FancyAdapter1 extends ArrayAdapter<Product> {
-        public FancyAdapter1() {
+    private class ProductAdapter extends ArrayAdapter<Product> {
+        public ProductAdapter() {
             super(getActivity(), android.R.layout.simple_list_item_1, arrayOfProducts);
         }
 
         @Override
         public View getView(final int position, View convertView, ViewGroup parent) {
             View row = null;
-            ViewHoder1 hoder1 = null;
+            ViewHolder hoder1 = null;
             if (row == null) {
                 LayoutInflater inflater = getActivity().getLayoutInflater();
                 row = inflater.inflate(R.layout.custom_all_listview_for_get_temp_order, null);
-                hoder1 = new ViewHoder1(row);
+                hoder1 = new ViewHolder(row);
                 hoder1.cancle_cart=(ImageView) row.findViewById(R.id.cancel_item);
                 hoder1.price=(TextView) row.findViewById(R.id.price);
                 hoder1.spin=(Spinner) row.findViewById(R.id.spinner);
                 hoder1.weight=(TextView) row.findViewById(R.id.quantity1);
                 hoder1.product_id=(TextView) row.findViewById(R.id.product_id);
 
-                final ViewHoder1 hoder=hoder1;
+                final ViewHolder hoder=hoder1;
                 hoder1.cancle_cart.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -367,13 +367,13 @@ public class GetTempOrderDetails extends Fragment implements View.OnClickListene
                 });
                 row.setTag(hoder1);
             } else {
-                hoder1 = (ViewHoder1) row.getTag();
+                hoder1 = (ViewHolder) row.getTag();
             }
             hoder1.populateFrom(arrayOfProducts.get(position));
             return row;
         }
 
-        private class ViewHoder1 {
+        private class ViewHolder {
             public TextView product_name;
             public TextView actual_price;
             public TextView quantity;
@@ -385,7 +385,7 @@ public class GetTempOrderDetails extends Fragment implements View.OnClickListene
             public TextView weight;
             public TextView product_id;
             Spinner spin;
-            ViewHoder1(View row) {
+            ViewHolder(View row) {
                 product_name=(TextView) row.findViewById(R.id.product_name);
                 actual_price= (TextView) row.findViewById(R.id.actual_price);
                 quantity=(TextView) row.findViewById(R.id.quantity);
@@ -551,7 +551,7 @@ public class GetTempOrderDetails extends Fragment implements View.OnClickListene
                 arr_pro_price.remove(list_position);
                 arr_pro_id.remove(list_position);
                 arr_actual_price.remove(list_position);
-                fancyAdapter.notifyDataSetChanged();
+                productAdapter.notifyDataSetChanged();
                 total_product--;
                 number_of_product.setText(total_product+" products");
                 float totalprice=0;

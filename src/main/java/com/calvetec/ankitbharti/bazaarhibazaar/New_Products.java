@@ -85,7 +85,7 @@ public class New_Products extends Fragment
     int price_position = 0;
     String item_string  = "";
     private String product_id1 = "";
-    FancyAdapter1 fancyAdapter = null;
+    ProductAdapter productAdapter = null;
     InputStream is = null;
     InputStream is1 = null;
     String result = "";
@@ -239,8 +239,8 @@ public class New_Products extends Fragment
             }
             else
             {
-                fancyAdapter = new FancyAdapter1();
-                listView.setAdapter(fancyAdapter);
+                productAdapter = new ProductAdapter();
+                listView.setAdapter(productAdapter);
                 number_of_product.setText(total_product+" products");
                 progressDialog.hide();
 
@@ -300,12 +300,12 @@ public class New_Products extends Fragment
             }
         }
     }
-    /*---------------------------------------------FANCY ADAPTER STARTS------------------------------------------------------------*/
-    private class FancyAdapter1 extends ArrayAdapter<Product>  //new Fancy Adapter
+    /*---------------------------------------------PRODUCT ADAPTER STARTS------------------------------------------------------------*/
+    private class ProductAdapter extends ArrayAdapter<Product>
     {
         private String item_price3 = "";
 
-        public FancyAdapter1()
+        public ProductAdapter()
         {
             super(getActivity(),android.R.layout.simple_list_item_1,arrayOfProducts);
         }
@@ -315,16 +315,16 @@ public class New_Products extends Fragment
         {
             // a fresh row is inflated for every position; convertView is not reused
             View rowView = null;
-            ViewHoder1 hoder = null;
+            ViewHolder hoder = null;
             if (rowView == null) {
                 rowView = getActivity().getLayoutInflater().inflate(R.layout.custom_all_listview, null);
-                hoder = new ViewHoder1(rowView);
+                hoder = new ViewHolder(rowView);
 
                 hoder.add_cart = (ImageView) rowView.findViewById(R.id.add_item);
                 hoder.spinner = (Spinner) rowView.findViewById(R.id.spinner);
                 hoder.price = (TextView) rowView.findViewById(R.id.price);
                 hoder.price.setTag(position);
-                final ViewHoder1 rowHolder = hoder;
+                final ViewHolder rowHolder = hoder;
 
                 hoder.add_cart.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -445,7 +445,7 @@ public class New_Products extends Fragment
                 });
                 rowView.setTag(hoder);
             } else {
-                hoder = (ViewHoder1) rowView.getTag();
+                hoder = (ViewHolder) rowView.getTag();
             }
             hoder.add_cart.setTag(position);
             hoder.populateFrom(arrayOfProducts.get(position));
@@ -453,7 +453,7 @@ public class New_Products extends Fragment
             return rowView;
         }
 
-        private class ViewHoder1
+        private class ViewHolder
         {
 
             public TextView product_name, product_id, market_price;
@@ -462,7 +462,7 @@ public class New_Products extends Fragment
             public ImageView add_cart;
             Spinner spinner;
 
-            ViewHoder1(View view)
+            ViewHolder(View view)
             {
                 product_name = (TextView) view.findViewById(R.id.product_name);
                 product_id = (TextView) view.findViewById(R.id.product_id);

@@ -171,8 +171,8 @@ public class Search_Result extends Fragment {
         public String imgurl = "";
         public String market_price = "";
     }
-    private class FancyAdapter1 extends ArrayAdapter<Product> {
-    public FancyAdapter1() {
+    private class ProductAdapter extends ArrayAdapter<Product> {
+    public ProductAdapter() {
         super(getActivity(), android.R.layout.simple_list_item_1, arrayOfProducts);
      }
         private String item_price3 = "";
@@ -182,7 +182,7 @@ public class Search_Result extends Fragment {
             View row = null;
             if (row == null) {
                 row = getActivity().getLayoutInflater().inflate(R.layout.custom_all_listview, null);
-                final ViewHoder1 hoder = new ViewHoder1(row);
+                final ViewHolder hoder = new ViewHolder(row);
                 hoder.add_cart = (ImageView) row.findViewById(R.id.add_item);
                 hoder.spinner = (Spinner) row.findViewById(R.id.spinner);
                 hoder.price = (TextView) row.findViewById(R.id.price);
@@ -288,18 +288,18 @@ public class Search_Result extends Fragment {
                 });
                 row.setTag(hoder);
             }
-            ViewHoder1 hoder = (ViewHoder1) row.getTag();
+            ViewHolder hoder = (ViewHolder) row.getTag();
             hoder.add_cart.setTag(Integer.valueOf(position));
             hoder.populateFrom(arrayOfProducts.get(position));
             hoder.price.setText(arr_pro_price.get(position));
             return (row);
         }
-        private class ViewHoder1 {
+        private class ViewHolder {
             public TextView product_name,product_id,market_price;
             public ImageView img,add_cart;
             Spinner spinner;
             public TextView price;
-            ViewHoder1(View v) {
+            ViewHolder(View v) {
                 product_name = (TextView) v.findViewById(R.id.product_name);
                 product_id = (TextView) v.findViewById(R.id.product_id);
                 kg = (TextView) v.findViewById(R.id.quantity);
@@ -433,14 +433,14 @@ public class Search_Result extends Fragment {
                 retry();
             }
             else{
-                fancyAdapter = new FancyAdapter1();
-                listView.setAdapter(fancyAdapter);
+                productAdapter = new ProductAdapter();
+                listView.setAdapter(productAdapter);
                 number_of_product.setText(total_product + " products");
                 progressDialog.dismiss();
             }
         }
     }
-    FancyAdapter1 fancyAdapter = null;
+    ProductAdapter productAdapter = null;
     public class DownloadImage extends AsyncTask<String, Void, Bitmap>
     {
         ImageView imgview;
