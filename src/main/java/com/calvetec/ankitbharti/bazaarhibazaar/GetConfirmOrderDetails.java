@@ -87,11 +87,11 @@ public class GetConfirmOrderDetails extends Fragment {
         StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
         StrictMode.setThreadPolicy(policy);
 
-        SharedPreferences shfrd = getActivity().getSharedPreferences("simple_user_info", Context.MODE_PRIVATE);
+        SharedPreferences userPreferences = getActivity().getSharedPreferences("simple_user_info", Context.MODE_PRIVATE);
 
-        simple_useremail = shfrd.getString("simple_useremail",Default);
-        simple_usermobile =  shfrd.getString("user_mobile",Default);
-        simple_userid = shfrd.getString("user_id",Default);
+        simple_useremail = userPreferences.getString("simple_useremail",Default);
+        simple_usermobile =  userPreferences.getString("user_mobile",Default);
+        simple_userid = userPreferences.getString("user_id",Default);
 
         imgLoader = new ImageLoader(getActivity());
         arr_pro_id = new ArrayList<>();
@@ -152,7 +152,7 @@ public class GetConfirmOrderDetails extends Fragment {
                 hodler = (ViewHolder) vw.getTag();
             }
             hodler.populateFrom(arrayOfProducts.get(position));
-            return (vw);
+            return vw;
         }
         private class ViewHolder {
             public TextView product_name;
@@ -223,16 +223,16 @@ public class GetConfirmOrderDetails extends Fragment {
                 HttpResponse response = httpClient.execute(httpPost);
 
                 if(response.getStatusLine().getStatusCode() == 200) {
-                    HttpEntity entityy = response.getEntity();
+                    HttpEntity entity = response.getEntity();
 
-                    is = entityy.getContent();
+                    is = entity.getContent();
                     BufferedReader reader = new BufferedReader(new InputStreamReader(is, "iso-8859-1"), 8);
 
                     StringBuilder builder = new StringBuilder();
-                    String linee = null;
+                    String line = null;
 
-                    while ((linee = reader.readLine()) != null) {
-                        builder.append(linee + "\n");
+                    while ((line = reader.readLine()) != null) {
+                        builder.append(line + "\n");
                     }
                     is.close();
                     result = builder.toString();

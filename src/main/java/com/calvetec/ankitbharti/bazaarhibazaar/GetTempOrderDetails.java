@@ -338,14 +338,13 @@ public class GetTempOrderDetails extends Fragment implements View.OnClickListene
                         else if(spinvalue.equals("10 kg")){
                             spin_value1 = ""+10;
                         }
-                        String text = (String) hoder.price.getText();
                         if (flag == 0) {
                             // skip the initial selection made when the spinner is first laid out
                             flag=1;
                         } else {
                             try {
-                                item_price = Float.valueOf(spin_value1.trim()).floatValue();
-                                item_price2 = Float.valueOf(arr_actual_price.get(position1).trim()).floatValue();
+                                item_price = Float.valueOf(spin_value1.trim());
+                                item_price2 = Float.valueOf(arr_actual_price.get(position1).trim());
                                 final_price = item_price * item_price2;
                                 new_price=String.valueOf(final_price);
                                 hoder.price.setText("" + final_price);

@@ -417,7 +417,6 @@ public class New_Products extends Fragment
                             spin_value1 = "10";
                         }
 
-                        String text = (String) rowHolder.price.getText();
                         if (flag == 0)
                         {
                             flag = 1;

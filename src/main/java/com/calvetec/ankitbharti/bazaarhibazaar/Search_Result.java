@@ -89,13 +89,13 @@ public class Search_Result extends Fragment {
         SharedPreferences sharedPre = getActivity().getSharedPreferences("item_name", Context.MODE_PRIVATE);
         item_name =sharedPre.getString("item",Default);
         SharedPreferences sharedPreferences4 = getActivity().getSharedPreferences("id", Context.MODE_PRIVATE);
-        id=sharedPreferences4.getInt("id",0);
+        id=sharedPreferences4.getInt("id",Default1);
         SharedPreferences sharedPreferences2 = getActivity().getSharedPreferences("simple_user_info", Context.MODE_PRIVATE);
         simple_useremail =sharedPreferences2.getString("simple_useremail",Default);
         simple_usermobile =sharedPreferences2.getString("user_mobile",Default);
         simple_userid =sharedPreferences2.getString("user_id",Default);
-        SharedPreferences sharedPreferences4545 = getActivity().getSharedPreferences("login_situation", Context.MODE_PRIVATE);
-        login_condition =sharedPreferences4545.getBoolean("login_condition",false);
+        SharedPreferences loginPreferences = getActivity().getSharedPreferences("login_situation", Context.MODE_PRIVATE);
+        login_condition =loginPreferences.getBoolean("login_condition",false);
         listadapter = new ArrayList<String>();
         arr_pro_name = new ArrayList<String>();
         arr_pro_id=new ArrayList<String>();
@@ -186,7 +186,7 @@ public class Search_Result extends Fragment {
                 hoder.add_cart = (ImageView) row.findViewById(R.id.add_item);
                 hoder.spinner = (Spinner) row.findViewById(R.id.spinner);
                 hoder.price = (TextView) row.findViewById(R.id.price);
-                hoder.price.setTag(Integer.valueOf(position));
+                hoder.price.setTag(position);
                 hoder.add_cart.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -264,7 +264,6 @@ public class Search_Result extends Fragment {
                     {
                         spin_value1 = "10";
                     }
-                    String price3=(String)hoder.price.getText();
                     // The first selection event fires on layout; skip it
                     if(flag==0)
                     {
@@ -289,10 +288,10 @@ public class Search_Result extends Fragment {
                 row.setTag(hoder);
             }
             ViewHolder hoder = (ViewHolder) row.getTag();
-            hoder.add_cart.setTag(Integer.valueOf(position));
+            hoder.add_cart.setTag(position);
             hoder.populateFrom(arrayOfProducts.get(position));
             hoder.price.setText(arr_pro_price.get(position));
-            return (row);
+            return row;
         }
         private class ViewHolder {
             public TextView product_name,product_id,market_price;
