@@ -23,19 +23,6 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
 
-    private static Login loginScreen() {
-        Guest_Page home = Screens.home();
-        shadowOf(home).clickMenuItem(R.id.menu_login);
-        return (Login) Screens.next(home);
-    }
-
-    private static void submit(Activity screen, String email, String password) {
-        ((EditText) screen.findViewById(R.id.email)).setText(email);
-        ((EditText) screen.findViewById(R.id.email)).setError(null);
-        ((EditText) screen.findViewById(R.id.password)).setText(password);
-        screen.findViewById(R.id.loginbutton).performClick();
-    }
-
     private static CharSequence errorOn(Activity screen, int field) {
         EditText editText = (EditText) screen.findViewById(field);
         Screens.waitUntil(() -> editText.getError() != null);
@@ -65,30 +52,30 @@ public class LoginTest {
 
     @Test
     public void aWrongPasswordIsShownOnTheField() {
-        Login login = loginScreen();
-        submit(login, "", "");
+        Login login = Screens.loginScreen(Screens.home());
+        Screens.submit(login, "", "");
         assertEquals("Wrong username or Password", errorOn(login, R.id.email).toString());
-        submit(login, "ravi@example.com", "ravi124");
+        Screens.submit(login, "ravi@example.com", "ravi124");
         assertEquals("Wrong username or Password", errorOn(login, R.id.email).toString());
         assertNull(shadowOf(login).peekNextStartedActivity());
     }
 
     @Test
     public void forgotPasswordNeedsAnEmailAndReplacesThePassword() {
-        Login login = loginScreen();
+        Login login = Screens.loginScreen(Screens.home());
         login.findViewById(R.id.forget).performClick();
         assertEquals("please enter your email address", errorOn(login, R.id.email).toString());
 
         ((EditText) login.findViewById(R.id.email)).setText("meera@example.com");
         login.findViewById(R.id.forget).performClick();
         Screens.waitUntil(() -> "new Password sent to your registered email address".equals(ShadowToast.getTextOfLatestToast()));
-        submit(login, "meera@example.com", "meera123");
+        Screens.submit(login, "meera@example.com", "meera123");
         assertEquals("Wrong username or Password", errorOn(login, R.id.email).toString());
     }
 
     @Test
     public void aUserWhoSignsUpCanLogIn() {
-        Login login = loginScreen();
+        Login login = Screens.loginScreen(Screens.home());
         login.findViewById(R.id.signin).performClick();
         Activity registration = Screens.next(login);
         registration.findViewById(R.id.register).performClick();
@@ -99,15 +86,14 @@ public class LoginTest {
         ((EditText) registration.findViewById(R.id.reg_password)).setText("lata123");
         registration.findViewById(R.id.register).performClick();
         Login again = (Login) Screens.next(registration);
-        submit(again, "lata@example.com", "lata123");
+        Screens.submit(again, "lata@example.com", "lata123");
         assertTrue(Screens.next(again) instanceof BHB_Activity);
     }
 
     @Test
     public void logOutReturnsAGuest() {
         BHB_Activity home = Screens.login(Screens.home(), "ravi@example.com", "ravi123");
-        shadowOf(home).clickMenuItem(R.id.menu_login);
-        Login login = (Login) Screens.next(home);
+        Login login = Screens.loginScreen(home);
         shadowOf(login).clickMenuItem(R.id.logout);
         Activity guest = Screens.next(login);
         assertEquals(Guest_Page.class, guest.getClass());
@@ -119,7 +105,7 @@ public class LoginTest {
 
     @Test
     public void showPasswordAndUp() {
-        Login login = loginScreen();
+        Login login = Screens.loginScreen(Screens.home());
         EditText password = (EditText) login.findViewById(R.id.password);
         assertTrue(password.getTransformationMethod() instanceof PasswordTransformationMethod);
         login.findViewById(R.id.gettext).performClick();
@@ -135,7 +121,7 @@ public class LoginTest {
     public void facebookLoginSignsInTheAccountSet() {
         LoginManager.setAccount("1001", "Asha Rao", "asha@example.com");
         try {
-            Login login = loginScreen();
+            Login login = Screens.loginScreen(Screens.home());
             login.findViewById(R.id.login_button).performClick();
             assertEquals(BHB_Activity.class, Screens.next(login).getClass());
             SharedPreferences facebook = login.getSharedPreferences("facebook", 0);
@@ -150,7 +136,7 @@ public class LoginTest {
 
     @Test
     public void facebookLoginWithNoAccountIsCancelled() {
-        Login login = loginScreen();
+        Login login = Screens.loginScreen(Screens.home());
         login.findViewById(R.id.login_button).performClick();
         Screens.waitUntil(() -> "Facebook login cancelled".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(login.getSharedPreferences("facebook", 0).getAll().isEmpty());

@@ -42,13 +42,24 @@ class Screens {
         return home;
     }
 
-    // logs in from the home screen's menu, as a user would; the home screen after login
-    static BHB_Activity login(Activity home, String user, String password) {
+    // the login screen, opened from the home screen's menu
+    static Login loginScreen(Activity home) {
         shadowOf(home).clickMenuItem(R.id.menu_login);
-        Login login = (Login) next(home);
+        return (Login) next(home);
+    }
+
+    // fills in the login form, clearing the field's earlier error, and taps the login button
+    static void submit(Activity login, String user, String password) {
         ((EditText) login.findViewById(R.id.email)).setText(user);
+        ((EditText) login.findViewById(R.id.email)).setError(null);
         ((EditText) login.findViewById(R.id.password)).setText(password);
         login.findViewById(R.id.loginbutton).performClick();
+    }
+
+    // logs in from the home screen's menu, as a user would; the home screen after login
+    static BHB_Activity login(Activity home, String user, String password) {
+        Login login = loginScreen(home);
+        submit(login, user, password);
         BHB_Activity bhb = (BHB_Activity) next(login);
         rows(bhb);
         return bhb;

@@ -2,11 +2,8 @@ package com.calvetec.ankitbharti.bazaarhibazaar;
 
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
@@ -14,9 +11,8 @@ public class StartTest {
 
     @Test
     public void aGuestLandsOnTheHomeScreenWithAllProducts() {
-        Activity launcher = Robolectric.buildActivity(MainActivity.class).setup().get();
-        Activity home = Screens.next(launcher);
+        Guest_Page home = Screens.home();
         assertTrue(home.getClass() == Guest_Page.class);
-        assertTrue(((Guest_Page) home).getSupportFragmentManager().findFragmentById(R.id.frame) instanceof All);
+        assertTrue(home.getSupportFragmentManager().findFragmentById(R.id.frame) instanceof All);
     }
 }
